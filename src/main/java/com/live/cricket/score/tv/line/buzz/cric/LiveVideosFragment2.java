@@ -1,0 +1,191 @@
+package com.live.cricket.score.tv.line.buzz.cric;
+
+import a.a.a.a.e_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+
+import com.a.a.a.p;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class LiveVideosFragment2 extends android.support.v4.app.i {
+
+    String logTag;
+    ChannelListAdapter videoAdapter;
+    ProgressBar progressBar;
+    GridView videoList;
+    static Context appContext;
+    PreferenceStore videoPrefs;
+    ArrayList<VideoItem> videoItems;
+    InterstitialAd interstitialAd;
+    AdRequest adRequest;
+
+
+    public LiveVideosFragment2() {
+        logTag = "LiveVideos";
+        videoItems = new ArrayList<>();
+    }
+
+    private void dismissDialog() {
+        if (LoadingDialog.dialog != null && LoadingDialog.dialog.isShowing()) {
+            LoadingDialog.dialog.dismiss();
+        }
+    }
+
+
+
+    private void loadVideos() {
+        com.a.a.a.a_2 client = new com.a.a.a.a_2();
+        p requestParams = new p();
+        Log.e(logTag, "URL:http://cricket-feed.example/android_app/cric/app.php?" + requestParams);
+
+        client.a(getActivity(), "http://cricket-feed.example/android_app/cric/app.php", requestParams, new com.a.a.a.h() {
+            @Override
+            public void a() {
+                super.a();
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONObject response) {
+                super.a(statusCode, headers, response);
+                try {
+                    videoItems.clear();
+                    Log.e(logTag, "onSuccess--====>" + response);
+                    JSONObject responseDetails = new JSONObject("" + response);
+                    JSONArray videoArray = responseDetails.getJSONArray("Trending");
+
+                    for (int i = 0; i < videoArray.length(); i++) {
+                        JSONObject captionObject = videoArray.getJSONObject(i);
+
+                        VideoItem videoItem = new VideoItem(
+                                captionObject.getString("title"),
+                                captionObject.getString("icon"),
+                                captionObject.getString("id"),
+                                captionObject.getString("detail"),
+                                captionObject.getString("vid"),
+                                captionObject.getString("type")
+
+                        );
+                        videoItems.add(videoItem);
+                    }
+
+                    videoAdapter = new ChannelListAdapter(getActivity(), videoItems);
+                    videoList.setAdapter(videoAdapter);
+                    progressBar.setVisibility(View.GONE);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.e(logTag, "Exception error : " + e.getMessage());
+                }
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, String errorResponse, Throwable throwable) {
+                super.a(statusCode, headers, errorResponse, throwable);
+                Log.e(logTag, throwable.getMessage());
+
+            }
+
+            @Override
+            public void b() {
+                super.b();
+            }
+        });
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+
+        View rootView = inflater.inflate(R.layout.live_videos, container, false);
+        appContext = getActivity();
+        videoPrefs = new PreferenceStore(getActivity());
+
+        videoList = (GridView) rootView.findViewById(R.id.list_videos);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.spin_kit);
+
+        progressBar.setVisibility(View.VISIBLE);
+
+        loadVideos();
+
+        //interstitial ads
+        MobileAds.initialize(getActivity(), getResources().getString(R.string.app_id));
+        adRequest = new AdRequest.Builder().build();
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+
+        videoList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                if (view != null) {
+                    videoPrefs.setId(videoItems.get(position).getId());
+                    videoPrefs.setProfileImage(videoItems.get(position).getIcon());
+                    videoPrefs.setTitle(videoItems.get(position).getTitle());
+                    videoPrefs.setDescription(videoItems.get(position).getDetail());
+
+                    // The selected item is opened once the interstitial is closed or fails to load
+                    LoadingDialog.show(appContext);
+                    interstitialAd.loadAd(adRequest);
+                    interstitialAd.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdClosed() {
+                            super.onAdClosed();
+                            if(videoItems.get(position).type.equals("url"))
+                            {
+                                Intent intent = new Intent(getActivity(), SingleLinkDetailsActivity.class);
+                                startActivity(intent);
+                            }
+                            if(videoItems.get(position).type.equals("video"))
+                            {
+                                Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
+                                intent.putExtra("video_id", videoItems.get(position).getVideoId());
+                                startActivity(intent);
+                            }
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
+                            dismissDialog();
+
+                            if(videoItems.get(position).type.equals("url"))
+                            {
+                                Intent intent = new Intent(getActivity(), SingleLinkDetailsActivity.class);
+                                startActivity(intent);
+                            }
+                            if(videoItems.get(position).type.equals("video"))
+                            {
+                                Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
+                                intent.putExtra("video_id", videoItems.get(position).getVideoId());
+                                startActivity(intent);
+                            }
+                        }
+
+                        @Override
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
+                            dismissDialog();
+                            interstitialAd.show();
+                        }
+                    });
+                }
+            }
+        });
+        return rootView;
+    }
+}

@@ -1,0 +1,32 @@
+package com.live.cricket.score.tv.line.buzz.cric;
+
+public class VideoEntry {
+
+    String id;
+    String title;
+    String detail;
+    String vid;
+    String icon;
+    String type;
+
+
+    public VideoEntry(String feedTitle, String feedImageURL, String _id,String description, String _vid,String _type)
+    {
+        super();
+        title = feedTitle;
+        icon = feedImageURL;
+        id = _id;
+        detail = description;
+        vid = _vid;
+        type = _type;
+    }
+    public String getIcon() {
+        return icon;
+    }
+    public String getVid() {
+        return vid;
+    }
+    public String getDetail() {
+        return detail;
+    }
+}
