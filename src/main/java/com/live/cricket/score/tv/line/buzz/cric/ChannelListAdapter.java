@@ -79,7 +79,7 @@ public class ChannelListAdapter extends BaseAdapter{
         final ImageView imageView = (ImageView) gridCellLay.findViewById(R.id.img_channel);
         textView.setText(channels.get(position).getTitle());
 
-        currentBitmap = getCachedBitmap(channels.get(position).getImageUrl());
+        currentBitmap = getCachedBitmap(channels.get(position).getIcon());
 
         if (currentBitmap == null) {
             new AsyncTask<Void, Void, Bitmap>() {
@@ -94,14 +94,15 @@ public class ChannelListAdapter extends BaseAdapter{
                 }
 
                 protected Bitmap loadInBackground(Void... arg0) {//background
+                    Bitmap currentBitmap = null; // each download keeps its own bitmap
                     try {
-                        URL url = new URL(channels.get(position).getImageUrl());
+                        URL url = new URL(channels.get(position).getIcon());
                         URLConnection connection = url.openConnection();
                         InputStream inputStream = connection.getInputStream();
                         currentBitmap = BitmapFactory.decodeStream(inputStream);
                         currentBitmap = LoadingDialog.processBitmap(currentBitmap);
 
-                        cacheBitmap(channels.get(position).getImageUrl(), currentBitmap);
+                        cacheBitmap(channels.get(position).getIcon(), currentBitmap);
                     } catch (IOException e) {
                         // Log exception
                         System.out.println(e);

@@ -1,6 +1,6 @@
 package com.live.cricket.score.tv.line.buzz.cric;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
-import com.a.a.a.p;
+import com.loopj.android.http.RequestParams;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -39,25 +39,25 @@ public class FunnyVideosFragment extends Fragment{
     public FunnyVideosFragment() {}
 
     private void loadVideos(){
-        com.a.a.a.a_2 client = new com.a.a.a.a_2();
-        p parameters = new p();
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        RequestParams parameters = new RequestParams();
 
         Log.e(logTag,"URL:http://videofeed.example/android_app/cric/app.php?"+parameters);
-        client.a(getActivity(), "http://videofeed.example/android_app/cric/app.php", parameters, new com.a.a.a.h() {
+        client.get(getActivity(), "http://videofeed.example/android_app/cric/app.php", parameters, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void a() {
-                super.a();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-                super.a(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 Log.e(logTag,throwable.getMessage());
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 try {
                     // Parsing json object response
                     items.clear();
@@ -87,8 +87,8 @@ public class FunnyVideosFragment extends Fragment{
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onFinish() {
+                super.onFinish();
             }
         });
 
@@ -112,9 +112,9 @@ public class FunnyVideosFragment extends Fragment{
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
                 if (view != null) {
                     selectedVideo.setId(items.get(position).getId());
-                    selectedVideo.setProfileImage(items.get(position).getProfileImage());
+                    selectedVideo.setProfileImage(items.get(position).getIcon());
                     selectedVideo.setTitle(items.get(position).getTitle());
-                    selectedVideo.setDescription(items.get(position).getDescription());
+                    selectedVideo.setDescription(items.get(position).getDetail());
                     LoadingDialog.show(context);
                     interstitialAd.loadAd(adRequest);
                     // The item is opened once the interstitial is closed or fails to load
@@ -138,7 +138,7 @@ public class FunnyVideosFragment extends Fragment{
                             }
                             else if(items.get(position).type.equals("video")){
                                 intent = new Intent(getActivity(), VideoPlayerActivity.class);
-                                intent.putExtra("video_id", items.get(position).getVideoId());
+                                intent.putExtra("video_id", items.get(position).getVid());
                             }
                             else{
                                 return;
@@ -157,7 +157,7 @@ public class FunnyVideosFragment extends Fragment{
                             }
                             else if(items.get(position).type.equals("video")){
                                 intent = new Intent(getActivity(), VideoPlayerActivity.class);
-                                intent.putExtra("video_id", items.get(position).getVideoId());
+                                intent.putExtra("video_id", items.get(position).getVid());
                             }
                             else{
                                 return;

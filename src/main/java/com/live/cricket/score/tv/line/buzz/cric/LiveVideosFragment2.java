@@ -1,6 +1,6 @@
 package com.live.cricket.score.tv.line.buzz.cric;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
-import com.a.a.a.p;
+import com.loopj.android.http.RequestParams;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class LiveVideosFragment2 extends android.support.v4.app.i {
+public class LiveVideosFragment2 extends android.support.v4.app.Fragment {
 
     String logTag;
     ChannelListAdapter videoAdapter;
@@ -51,19 +51,19 @@ public class LiveVideosFragment2 extends android.support.v4.app.i {
 
 
     private void loadVideos() {
-        com.a.a.a.a_2 client = new com.a.a.a.a_2();
-        p requestParams = new p();
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        RequestParams requestParams = new RequestParams();
         Log.e(logTag, "URL:http://cricket-feed.example/android_app/cric/app.php?" + requestParams);
 
-        client.a(getActivity(), "http://cricket-feed.example/android_app/cric/app.php", requestParams, new com.a.a.a.h() {
+        client.get(getActivity(), "http://cricket-feed.example/android_app/cric/app.php", requestParams, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void a() {
-                super.a();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 try {
                     videoItems.clear();
                     Log.e(logTag, "onSuccess--====>" + response);
@@ -95,15 +95,15 @@ public class LiveVideosFragment2 extends android.support.v4.app.i {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String errorResponse, Throwable throwable) {
-                super.a(statusCode, headers, errorResponse, throwable);
+            public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
+                super.onFailure(statusCode, headers, errorResponse, throwable);
                 Log.e(logTag, throwable.getMessage());
 
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onFinish() {
+                super.onFinish();
             }
         });
     }
@@ -153,7 +153,7 @@ public class LiveVideosFragment2 extends android.support.v4.app.i {
                             if(videoItems.get(position).type.equals("video"))
                             {
                                 Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
-                                intent.putExtra("video_id", videoItems.get(position).getVideoId());
+                                intent.putExtra("video_id", videoItems.get(position).getVid());
                                 startActivity(intent);
                             }
                         }
@@ -171,7 +171,7 @@ public class LiveVideosFragment2 extends android.support.v4.app.i {
                             if(videoItems.get(position).type.equals("video"))
                             {
                                 Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
-                                intent.putExtra("video_id", videoItems.get(position).getVideoId());
+                                intent.putExtra("video_id", videoItems.get(position).getVid());
                                 startActivity(intent);
                             }
                         }

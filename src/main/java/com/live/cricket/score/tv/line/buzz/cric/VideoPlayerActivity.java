@@ -36,7 +36,7 @@ public class VideoPlayerActivity extends BaseYouTubePlayerActivity implements Yo
 
         // The YouTubePlayerView that displays the YouTube Player.
         playerView = (YouTubePlayerView) findViewById(R.id.youtube_player_view);
-        playerView.initialize(LoadingDialog.apiKey, this);
+        playerView.initialize(LoadingDialog.DEVELOPER_KEY, this);
 
         updateLayout();
 

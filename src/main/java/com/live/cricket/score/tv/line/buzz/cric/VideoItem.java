@@ -1,6 +1,6 @@
 package com.live.cricket.score.tv.line.buzz.cric;
 
-public class VideoEntry {
+public class VideoItem {
 
     String id;
     String title;
@@ -10,7 +10,7 @@ public class VideoEntry {
     String type;
 
 
-    public VideoEntry(String feedTitle, String feedImageURL, String _id,String description, String _vid,String _type)
+    public VideoItem(String feedTitle, String feedImageURL, String _id,String description, String _vid,String _type)
     {
         super();
         title = feedTitle;
@@ -28,5 +28,11 @@ public class VideoEntry {
     }
     public String getDetail() {
         return detail;
+    }
+    public String getTitle() {
+        return title;
+    }
+    public String getId() {
+        return id;
     }
 }

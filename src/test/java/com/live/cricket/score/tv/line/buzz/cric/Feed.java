@@ -1,0 +1,36 @@
+package com.live.cricket.score.tv.line.buzz.cric;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
+
+import java.util.concurrent.Callable;
+
+/** Test helpers: the main looper is paused, so it is run while the network threads answer. */
+final class Feed {
+
+    /** Runs the main looper until done, for at most about ten seconds. */
+    static boolean runUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
+
+    /** The grid of a tab of MainActivity, once its fragment has a view. */
+    static GridView grid(MainActivity activity, int tab) {
+        Fragment fragment = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab);
+        return fragment == null || fragment.getView() == null ? null
+                : (GridView) fragment.getView().findViewById(R.id.list_videos);
+    }
+
+    private Feed() {
+    }
+}
