@@ -13,7 +13,11 @@ final class Feed {
 
     /** Runs the main looper until done, for at most about ten seconds. */
     static boolean runUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        return runUntil(10, done);
+    }
+
+    static boolean runUntil(int seconds, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < seconds * 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
                 return true;
@@ -29,6 +33,11 @@ final class Feed {
                 .findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab);
         return fragment == null || fragment.getView() == null ? null
                 : (GridView) fragment.getView().findViewById(R.id.list_videos);
+    }
+
+    /** Whether a tab's grid holds the feed's list. */
+    static Callable<Boolean> filled(MainActivity activity, int tab) {
+        return () -> grid(activity, tab) != null && grid(activity, tab).getAdapter() != null;
     }
 
     private Feed() {

@@ -14,7 +14,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,16 +37,6 @@ public class HomeScreenTest {
         return titles;
     }
 
-    private static Callable<Boolean> filled(final MainActivity activity, final int tab) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                GridView grid = Feed.grid(activity, tab);
-                return grid != null && grid.getAdapter() != null;
-            }
-        };
-    }
-
     @Test
     public void eachTabShowsItsOwnArrayOfTheFeed() throws Exception {
         FeedServer server = new FeedServer(new File("stubs/feed"), 80);
@@ -62,7 +51,7 @@ public class HomeScreenTest {
             for (int tab = 0; tab < 4; tab++) {
                 activity.viewPager.setCurrentItem(tab);
                 assertEquals(tabs.get(tab), activity.viewPager.getAdapter().getPageTitle(tab));
-                assertTrue(Feed.runUntil(filled(activity, tab)));
+                assertTrue(Feed.runUntil(Feed.filled(activity, tab)));
                 assertEquals(expected.get(tab), titles(Feed.grid(activity, tab)));
                 View spinner = ((View) Feed.grid(activity, tab).getParent()).findViewById(R.id.spin_kit);
                 assertEquals(View.GONE, spinner.getVisibility());
@@ -80,19 +69,10 @@ public class HomeScreenTest {
                 + " \"detail\": \"\", \"vid\": \"v1\", \"type\": \"video\"}]}").getBytes("UTF-8"));
         FeedServer server = new FeedServer(folder.getRoot(), 80);
         try {
-            final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-            assertTrue(Feed.runUntil(filled(activity, 0)));
-            assertTrue(Feed.runUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LiveVideos")) {
-                        if (item.msg.startsWith("Exception error")) {
-                            return true;
-                        }
-                    }
-                    return false;
-                }
-            }));
+            MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+            assertTrue(Feed.runUntil(Feed.filled(activity, 0)));
+            assertTrue(Feed.runUntil(() -> ShadowLog.getLogsForTag("LiveVideos").stream()
+                    .anyMatch(item -> item.msg.startsWith("Exception error"))));
             assertEquals(Arrays.asList("Only"), titles(Feed.grid(activity, 0)));
             assertNull(Feed.grid(activity, 1).getAdapter());
         } finally {

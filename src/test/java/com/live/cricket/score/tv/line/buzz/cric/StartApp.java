@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import example.feed.FeedServer;
 
 import java.io.File;
-import java.util.concurrent.Callable;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,38 +31,21 @@ public class StartApp {
     public void start() throws Exception {
         FeedServer server = new FeedServer(new File(System.getProperty("feed", "stubs/feed")), 80);
         try {
-            final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+            MainActivity activity = Robolectric.setupActivity(MainActivity.class);
             for (int tab = 0; tab < activity.viewPager.getAdapter().getCount(); tab++) {
-                final int shown = tab;
                 activity.viewPager.setCurrentItem(tab);
-                Feed.runUntil(new Callable<Boolean>() {
-                    @Override
-                    public Boolean call() {
-                        GridView grid = Feed.grid(activity, shown);
-                        return grid != null && grid.getAdapter() != null;
-                    }
-                });
+                Feed.runUntil(3, Feed.filled(activity, tab));
                 System.out.println("== " + activity.viewPager.getAdapter().getPageTitle(tab));
-                final GridView grid = Feed.grid(activity, tab);
+                GridView grid = Feed.grid(activity, tab);
                 if (grid == null || grid.getAdapter() == null) {
                     System.out.println("   (no videos)");
                     continue;
                 }
-                final View[] tiles = new View[grid.getAdapter().getCount()];
+                View[] tiles = new View[grid.getAdapter().getCount()];
                 for (int i = 0; i < tiles.length; i++) {
                     tiles[i] = grid.getAdapter().getView(i, null, grid);
                 }
-                Feed.runUntil(new Callable<Boolean>() {
-                    @Override
-                    public Boolean call() {
-                        for (View tile : tiles) {
-                            if (!hasImage(tile)) {
-                                return false;
-                            }
-                        }
-                        return true;
-                    }
-                });
+                Feed.runUntil(3, () -> Arrays.stream(tiles).allMatch(StartApp::hasImage));
                 for (int i = 0; i < tiles.length; i++) {
                     VideoItem item = (VideoItem) grid.getAdapter().getItem(i);
                     System.out.println("   " + item.getTitle() + " [" + item.type + "] thumbnail: "

@@ -34,13 +34,8 @@ public class ThumbnailTest {
         return image.getDrawable() == null ? null : ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
-    private static Callable<Boolean> shown(final View tile) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return bitmap(tile) != null;
-            }
-        };
+    private static Callable<Boolean> shown(View tile) {
+        return () -> bitmap(tile) != null;
     }
 
     @Test

@@ -1,0 +1,71 @@
+package com.live.cricket.score.tv.line.buzz.cric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+
+    private VideoPlayerActivity activity;
+
+    @Before
+    public void openVideo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra("video_id", "nets0000001");
+        activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private YouTubePlayer player() {
+        return ReflectionHelpers.getField(activity, "player");
+    }
+
+    @Test
+    public void playsTheCuedVideoAndBackPausesAndGoesHome() {
+        assertEquals("nets0000001", activity.playerView.getContentDescription());
+        assertTrue(player().c());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(player().c());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void initializationFailuresAreToldAndRecoveryInitializesAgain() {
+        activity.onInitializationFailure(activity.playerView, YouTubeInitializationResult.NETWORK_ERROR);
+        assertEquals(String.format(activity.getString(R.string.error_player), "NETWORK_ERROR"),
+                ShadowToast.getTextOfLatestToast());
+
+        activity.onInitializationFailure(activity.playerView, YouTubeInitializationResult.SERVICE_MISSING);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        YouTubePlayer first = player();
+        activity.onActivityResult(1, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(first, player());
+        assertTrue(player().c());
+    }
+}
