@@ -1,4 +1,3 @@
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,8 +25,7 @@ public class UnpackAars {
                     ZipEntry entry = entries.nextElement();
                     String name = entry.getName();
                     if (name.equals("classes.jar") || (name.startsWith("libs/") && name.endsWith(".jar"))) {
-                        byte[] jar = zip.getInputStream(entry).readAllBytes();
-                        extract(new ByteArrayInputStream(jar), out);
+                        extract(zip.getInputStream(entry), out);
                     }
                 }
             }

@@ -2,9 +2,13 @@ package com.live.cricket.score.tv.line.buzz.cric;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import java.util.concurrent.Callable;
 
@@ -33,6 +37,12 @@ final class Feed {
                 .findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab);
         return fragment == null || fragment.getView() == null ? null
                 : (GridView) fragment.getView().findViewById(R.id.list_videos);
+    }
+
+    /** The bitmap a tile shows, or null. */
+    static Bitmap thumbnail(View tile) {
+        ImageView image = (ImageView) tile.findViewById(R.id.img_channel);
+        return image.getDrawable() == null ? null : ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
     /** Whether a tab's grid holds the feed's list. */

@@ -1,9 +1,7 @@
 package com.live.cricket.score.tv.line.buzz.cric;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import example.feed.FeedServer;
 
@@ -23,8 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartApp {
 
     private static boolean hasImage(View tile) {
-        ImageView image = (ImageView) tile.findViewById(R.id.img_channel);
-        return image.getDrawable() != null && ((BitmapDrawable) image.getDrawable()).getBitmap() != null;
+        return Feed.thumbnail(tile) != null;
     }
 
     @Test

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import example.feed.FeedServer;
@@ -30,8 +28,7 @@ public class ThumbnailTest {
     private static final String RED = "http://videofeed.example/red.png";
 
     private static Bitmap bitmap(View tile) {
-        ImageView image = (ImageView) tile.findViewById(R.id.img_channel);
-        return image.getDrawable() == null ? null : ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return Feed.thumbnail(tile);
     }
 
     private static Callable<Boolean> shown(View tile) {
