@@ -100,6 +100,7 @@ public class ChannelListAdapter extends BaseAdapter{
                         URLConnection connection = url.openConnection();
                         InputStream inputStream = connection.getInputStream();
                         currentBitmap = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
                         currentBitmap = LoadingDialog.processBitmap(currentBitmap);
 
                         cacheBitmap(channels.get(position).getIcon(), currentBitmap);

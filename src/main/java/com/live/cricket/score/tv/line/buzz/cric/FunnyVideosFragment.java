@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class FunnyVideosFragment extends Fragment{
     GridView gridView;
-    static Context context;
+    Context context;
     ChannelListAdapter adapter;
     ArrayList<VideoItem> items = new ArrayList<>();
     String logTag = "LiveVideos";
@@ -52,7 +52,7 @@ public class FunnyVideosFragment extends Fragment{
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                Log.e(logTag,throwable.getMessage());
+                Log.e(logTag,""+throwable.getMessage());
             }
 
             @Override
@@ -89,6 +89,7 @@ public class FunnyVideosFragment extends Fragment{
             @Override
             public void onFinish() {
                 super.onFinish();
+                progressBar.setVisibility(View.GONE);
             }
         });
 

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class LiveVideosFragment extends Fragment{
     GridView gridView;
-    static Context context;
+    Context context;
     ChannelListAdapter adapter;
     ArrayList<VideoItem> items = new ArrayList<>();
     String logTag = "LiveVideos";
@@ -53,7 +53,7 @@ public class LiveVideosFragment extends Fragment{
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                Log.e(logTag,throwable.getMessage());
+                Log.e(logTag,""+throwable.getMessage());
                 if (LoadingDialog.dialog != null && LoadingDialog.dialog.isShowing()) {
                     LoadingDialog.dialog.dismiss();
                 }
@@ -96,6 +96,7 @@ public class LiveVideosFragment extends Fragment{
             @Override
             public void onFinish() {
                 super.onFinish();
+                progressBar.setVisibility(View.GONE);
                 if (LoadingDialog.dialog != null && LoadingDialog.dialog.isShowing()) {
                     LoadingDialog.dialog.dismiss();
                 }

@@ -30,7 +30,7 @@ public class LiveVideosFragment2 extends android.support.v4.app.Fragment {
     ChannelListAdapter videoAdapter;
     ProgressBar progressBar;
     GridView videoList;
-    static Context appContext;
+    Context appContext;
     PreferenceStore videoPrefs;
     ArrayList<VideoItem> videoItems;
     InterstitialAd interstitialAd;
@@ -97,13 +97,14 @@ public class LiveVideosFragment2 extends android.support.v4.app.Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
                 super.onFailure(statusCode, headers, errorResponse, throwable);
-                Log.e(logTag, throwable.getMessage());
+                Log.e(logTag, "" + throwable.getMessage());
 
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -41,11 +41,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         final String title = remoteMessage.getData().get("title");
         final String message = remoteMessage.getData().get("message");
         final String image = remoteMessage.getData().get("image");
-        final String bannerTitle = remoteMessage.getData().get("b_t");
-        final String bannerLink = remoteMessage.getData().get("b_link");
-        final String openType = remoteMessage.getData().get("o");
+        final String bannerTitle = remoteMessage.getData().containsKey("b_t") ? remoteMessage.getData().get("b_t") : "";
+        final String bannerLink = remoteMessage.getData().containsKey("b_link") ? remoteMessage.getData().get("b_link") : "";
+        final String openType = remoteMessage.getData().containsKey("o") ? remoteMessage.getData().get("o") : "";
 
-        pendingBitmap = downloadBitmap(image);
+        final Bitmap pendingBitmap = downloadBitmap(image);
         TimerTask timer = new TimerTask() {
             @Override
             public void run() {
@@ -66,6 +66,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream inputStream = connection.getInputStream();
             bm = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+            connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -112,7 +114,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (!openType.equals("") && openType.equals("2")) {
                 try {
                     // links starting with "http" are opened in Chrome
-                    String httpStr = "" + link.charAt(0) + link.charAt(1) + link.charAt(2) + link.charAt(3);
+                    String httpStr = link.substring(0, Math.min(link.length(), 4));
 
                     if(httpStr.equals("http")) {
                         Intent browserIntent = new Intent(Intent.ACTION_MAIN);
@@ -173,7 +175,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (!openType.equals("") && openType.equals("2")) {
                 try {
                     // links starting with "http" are opened in Chrome
-                    String httpStr = "" + link.charAt(0) + link.charAt(1) + link.charAt(2) + link.charAt(3);
+                    String httpStr = link.substring(0, Math.min(link.length(), 4));
 
                     if(httpStr.equals("http")) {
                         Intent browserIntent = new Intent(Intent.ACTION_MAIN);
@@ -232,7 +234,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (!openType.equals("") && openType.equals("2")) {
                 try {
                     // links starting with "http" are opened in Chrome
-                    String httpStr = "" + link.charAt(0) + link.charAt(1) + link.charAt(2) + link.charAt(3);
+                    String httpStr = link.substring(0, Math.min(link.length(), 4));
 
                     if(httpStr.equals("http")) {
                         Intent browserIntent = new Intent(Intent.ACTION_MAIN);

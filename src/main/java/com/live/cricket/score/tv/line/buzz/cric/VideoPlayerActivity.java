@@ -123,7 +123,7 @@ public class VideoPlayerActivity extends BaseYouTubePlayerActivity implements Yo
     @Override
     public void onBackPressed() {
 
-        if (this.player.c())
+        if (this.player != null && this.player.c())
             this.player.b();
 
         LoadingDialog.show(context);

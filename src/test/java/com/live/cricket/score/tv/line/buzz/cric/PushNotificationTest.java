@@ -53,12 +53,17 @@ public class PushNotificationTest {
 
     /** Sends a push message and waits out the service's 5 s delay; returns what it posted, or null. */
     private Notification push(String image, String bannerTitle, String openType) throws Exception {
+        return push(image, bannerTitle, openType, LINK);
+    }
+
+    /** As above with the given link; a null value leaves its key out. */
+    private Notification push(String image, String bannerTitle, String openType, String link) throws Exception {
         Bundle data = new Bundle();
         data.putString("title", "Final Over");
         data.putString("message", "Six needed off the last ball");
         data.putString("image", image);
         data.putString("b_t", bannerTitle);
-        data.putString("b_link", LINK);
+        data.putString("b_link", link);
         data.putString("o", openType);
         service.onMessageReceived(new RemoteMessage(data));
         Feed.runUntil(() -> notifications.size() > 0 || shadowOf(service).peekNextStartedActivity() != null);
@@ -109,5 +114,15 @@ public class PushNotificationTest {
         Intent chrome = shadowOf(service).getNextStartedActivity();
         assertEquals("com.android.chrome", chrome.getComponent().getPackageName());
         assertEquals(LINK, chrome.getDataString());
+    }
+
+    @Test
+    public void aShortLinkOrMissingKeysAreTakenAsEmpty() throws Exception {
+        assertNull(push(null, "", "2", "ab"));
+        assertEquals("ab", shadowOf(service).getNextStartedActivity().getDataString());
+
+        Notification notification = push(null, null, null, null);
+        assertEquals("Final Over", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(MainActivity.class.getName(), opened(notification).getComponent().getClassName());
     }
 }

@@ -59,6 +59,19 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void backBeforeThePlayerIsReadyStillGoesHome() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra("video_id", "nets0000002");
+        VideoPlayerActivity early = Robolectric.buildActivity(VideoPlayerActivity.class, intent).create().get();
+
+        early.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(early).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void rotationAndFullscreenLayOutThePlayerAgain() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.playerView.getLayoutParams();
         Configuration landscape = new Configuration(activity.getResources().getConfiguration());
