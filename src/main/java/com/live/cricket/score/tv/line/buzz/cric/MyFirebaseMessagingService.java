@@ -23,7 +23,6 @@ import java.net.URL;
 import java.util.TimerTask;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
-    Bitmap pendingBitmap;
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d("FirebaseMessageService", "From: " + remoteMessage.getFrom());

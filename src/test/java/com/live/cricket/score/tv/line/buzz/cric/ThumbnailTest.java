@@ -27,12 +27,8 @@ public class ThumbnailTest {
 
     private static final String RED = "http://videofeed.example/red.png";
 
-    private static Bitmap bitmap(View tile) {
-        return Feed.thumbnail(tile);
-    }
-
     private static Callable<Boolean> shown(View tile) {
-        return () -> bitmap(tile) != null;
+        return () -> Feed.thumbnail(tile) != null;
     }
 
     @Test
@@ -57,11 +53,11 @@ public class ThumbnailTest {
             View broken = adapter.getView(2, null, null);
             View green = adapter.getView(3, null, null);
             assertTrue(Feed.runUntil(shown(green)));
-            assertNotNull(bitmap(blue));
-            assertNull(bitmap(broken));
+            assertNotNull(Feed.thumbnail(blue));
+            assertNull(Feed.thumbnail(broken));
 
             // a cached icon is shown at once, with no download
-            assertSame(adapter.getCachedBitmap(RED), bitmap(adapter.getView(0, null, null)));
+            assertSame(adapter.getCachedBitmap(RED), Feed.thumbnail(adapter.getView(0, null, null)));
         } finally {
             server.stop();
         }
