@@ -1,28 +1,24 @@
-// Stand-in for the YouTube Android Player API, which no reachable registry serves; its names are the app's.
+// Stand-in for the YouTube Android Player API, which no reachable registry serves.
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
 
-    /** Cues a video. */
-    void a(String videoId);
+    /** The app lays the player out itself when it goes fullscreen. */
+    int FULLSCREEN_FLAG_CUSTOM_LAYOUT = 8;
 
-    /** Plays. */
-    void a();
+    void cueVideo(String videoId);
 
-    /** Pauses. */
-    void b();
+    void play();
 
-    /** Whether it is playing. */
-    boolean c();
+    void pause();
 
-    /** Adds a fullscreen control flag. */
-    void b(int flag);
+    boolean isPlaying();
 
-    /** The fullscreen control flags. */
-    int d();
+    void addFullscreenControlFlag(int flag);
 
-    /** Sets the fullscreen control flags. */
-    void a(int flags);
+    int getFullscreenControlFlags();
+
+    void setFullscreenControlFlags(int flags);
 
     void setOnFullscreenListener(OnFullscreenListener listener);
 
@@ -43,13 +39,13 @@ public interface YouTubePlayer {
     }
 
     interface PlayerStateChangeListener {
-        void a();
+        void onLoading();
 
-        void b();
+        void onAdStarted();
 
-        void c();
+        void onVideoStarted();
 
-        void d();
+        void onVideoEnded();
 
         void onLoaded(String videoId);
 

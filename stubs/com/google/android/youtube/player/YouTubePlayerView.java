@@ -32,7 +32,7 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
         private PlayerStateChangeListener stateListener;
 
         @Override
-        public void a(final String videoId) {
+        public void cueVideo(final String videoId) {
             playing = false;
             setContentDescription(videoId);
             handler.post(new Runnable() {
@@ -46,32 +46,32 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
         }
 
         @Override
-        public void a() {
+        public void play() {
             playing = true;
         }
 
         @Override
-        public void b() {
+        public void pause() {
             playing = false;
         }
 
         @Override
-        public boolean c() {
+        public boolean isPlaying() {
             return playing;
         }
 
         @Override
-        public void b(int flag) {
+        public void addFullscreenControlFlag(int flag) {
             fullscreenFlags |= flag;
         }
 
         @Override
-        public int d() {
+        public int getFullscreenControlFlags() {
             return fullscreenFlags;
         }
 
         @Override
-        public void a(int flags) {
+        public void setFullscreenControlFlags(int flags) {
             fullscreenFlags = flags;
         }
 

@@ -73,34 +73,34 @@ public class VideoPlayerActivity extends BaseYouTubePlayerActivity implements Yo
     public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean wasRestored) {
 
         this.player = youTubePlayer;
-        youTubePlayer.b(8);
+        youTubePlayer.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT);
         youTubePlayer.setOnFullscreenListener(this);
-        youTubePlayer.a(youTubePlayer.d());
+        youTubePlayer.setFullscreenControlFlags(youTubePlayer.getFullscreenControlFlags());
 
         if (!wasRestored) {
-            youTubePlayer.a(videoId);
+            youTubePlayer.cueVideo(videoId);
         }
 
         youTubePlayer.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
             @Override
-            public void a() {
+            public void onLoading() {
             }
 
             @Override
-            public void b() {
+            public void onAdStarted() {
             }
 
             @Override
-            public void c() {
+            public void onVideoStarted() {
             }
 
             @Override
-            public void d() {
+            public void onVideoEnded() {
             }
 
             @Override
             public void onLoaded(String name) {
-                youTubePlayer.a();
+                youTubePlayer.play();
             }
 
             @Override
@@ -123,8 +123,8 @@ public class VideoPlayerActivity extends BaseYouTubePlayerActivity implements Yo
     @Override
     public void onBackPressed() {
 
-        if (this.player != null && this.player.c())
-            this.player.b();
+        if (this.player != null && this.player.isPlaying())
+            this.player.pause();
 
         LoadingDialog.show(context);
 

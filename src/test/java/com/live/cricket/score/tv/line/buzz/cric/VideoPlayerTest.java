@@ -48,12 +48,12 @@ public class VideoPlayerTest {
     @Test
     public void playsTheCuedVideoAndBackPausesAndGoesHome() {
         assertEquals("nets0000001", activity.playerView.getContentDescription());
-        assertTrue(player().c());
+        assertTrue(player().isPlaying());
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertFalse(player().c());
+        assertFalse(player().isPlaying());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -96,6 +96,6 @@ public class VideoPlayerTest {
         activity.onActivityResult(1, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(first, player());
-        assertTrue(player().c());
+        assertTrue(player().isPlaying());
     }
 }
