@@ -14,6 +14,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -39,11 +41,11 @@ public class FunnyVideosFragment extends Fragment{
     public FunnyVideosFragment() {}
 
     private void loadVideos(){
-        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams parameters = new RequestParams();
 
         Log.e(logTag,"URL:http://videofeed.example/android_app/cric/app.php?"+parameters);
-        client.get(getActivity(), "http://videofeed.example/android_app/cric/app.php", parameters, new com.loopj.android.http.JsonHttpResponseHandler() {
+        client.get(getActivity(), "http://videofeed.example/android_app/cric/app.php", parameters, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -5,6 +5,7 @@ import cz.msebera.android.httpclient.Header;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -24,7 +27,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class LiveVideosFragment2 extends android.support.v4.app.Fragment {
+public class LiveVideosFragment2 extends Fragment {
 
     String logTag;
     ChannelListAdapter videoAdapter;
@@ -51,11 +54,11 @@ public class LiveVideosFragment2 extends android.support.v4.app.Fragment {
 
 
     private void loadVideos() {
-        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         Log.e(logTag, "URL:http://cricket-feed.example/android_app/cric/app.php?" + requestParams);
 
-        client.get(getActivity(), "http://cricket-feed.example/android_app/cric/app.php", requestParams, new com.loopj.android.http.JsonHttpResponseHandler() {
+        client.get(getActivity(), "http://cricket-feed.example/android_app/cric/app.php", requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
