@@ -93,7 +93,7 @@ public class ChannelListAdapter extends BaseAdapter{
                     applyBitmap(result);
                 }
 
-                protected Bitmap loadInBackground(Void... arg0) {//background
+                protected Bitmap loadInBackground(Void... voids) {//background
                     Bitmap currentBitmap = null; // each download keeps its own bitmap
                     try {
                         URL url = new URL(channels.get(position).getIcon());
@@ -112,9 +112,9 @@ public class ChannelListAdapter extends BaseAdapter{
                     return currentBitmap;
                 }
 
-                protected void applyBitmap(Bitmap param){//ui
-                    super.onPostExecute(param);
-                    imageView.setImageBitmap(param);
+                protected void applyBitmap(Bitmap bitmap){//ui
+                    super.onPostExecute(bitmap);
+                    imageView.setImageBitmap(bitmap);
                 }
 
             }.execute();
